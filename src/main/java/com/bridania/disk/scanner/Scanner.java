@@ -2,7 +2,9 @@ package com.bridania.disk.scanner;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
@@ -130,7 +132,7 @@ public class Scanner {
 		}
 
 		// Keeps at most two decimals and drops trailing zeros, so 2048 bytes yields "2 KB".
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
 		String retStr = df.format(size) + unit;
 		return retStr;
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.TreeMap;
 
 import org.apache.commons.io.FileUtils;
@@ -51,6 +52,13 @@ public class ScannerTest {
 		assertEquals("1.33 KB", scanner.bytesToUnit(1365));
 		assertEquals("1.5 MB", scanner.bytesToUnit(1572864));
 		assertEquals("3 GB", scanner.bytesToUnit(3L * 1024 * 1024 * 1024));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("1.5 MB", scanner.bytesToUnit(1572864));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
