@@ -71,7 +71,7 @@ public class Scanner {
 
 			if (file.isDirectory()) {
 				logger.debug("Directory under scan " + file.getAbsolutePath());
-				File[] list = (File[]) null;
+				File[] list = null;
 				try {
 					list = file.listFiles();
 				} catch (Exception e) {
@@ -113,12 +113,12 @@ public class Scanner {
 		// Bytes".
 		if (bytes >= (1024 * 1024 * 1024)) {
 			unit = " GB";
-			size = bytes / (double) (1024 * 1024 * 1024);
+			size = bytes / (1024 * 1024 * 1024);
 		}
 
 		else if (bytes >= 1024 * 1024) {
 			unit = " MB";
-			size = bytes / (double) (1024 * 1024);
+			size = bytes / (1024 * 1024);
 		}
 
 		else if (bytes >= 1024) {
@@ -146,7 +146,7 @@ public class Scanner {
 		String size = null;
 
 		while (it.hasNext()) {
-			size = (String) it.next();
+			size = it.next();
 			if (map1.containsKey(size))
 				map1.put(size, map1.get(size) + ";" + map2.get(size));
 			else
@@ -167,11 +167,11 @@ public class Scanner {
 		scanner.logger.info("-------------");
 		String sz = null;
 		while (it.hasNext()) {
-			sz = (String) it.next();
+			sz = it.next();
 			StringTokenizer path = new StringTokenizer(results.get(sz), ";");
 			scanner.logger.info(sz);
 			while (path.hasMoreElements()) {
-				scanner.logger.info("\t\t" + ((String) path.nextElement()));
+				scanner.logger.info("\t\t" + path.nextElement());
 				totalFileCount++;
 			}
 		}
