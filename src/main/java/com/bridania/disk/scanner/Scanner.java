@@ -33,8 +33,7 @@ public class Scanner {
 	public TreeMap<String, String> scan(boolean includeHiddenFiles) {
 
 		File[] roots = File.listRoots();
-		File[] dirs = roots;
-		for (File rootDirectory : dirs) {		
+		for (File rootDirectory : roots) {		
 			logger.info(rootDirectory.getAbsolutePath());
 			long totalSpace = rootDirectory.getTotalSpace();
 			long freeSpace = rootDirectory.getFreeSpace();
